@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.Manifest;
+import android.content.DialogInterface;
+
+import com.nextive.shadownews.activities.WebViewActivity;
+
+public final class PermissionRationaleListener implements DialogInterface.OnClickListener {
+    public final WebViewActivity activity;
+    public PermissionRationaleListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+
+        b.h.b.a_2.c(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+    }
+}
