@@ -236,15 +236,15 @@ public class WebFragment extends Fragment {
                         return false;
                     } else if( url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp") ){
 
-                        if (!url.contains("sslcommerz")){
-                            view.loadUrl( url );
-                        }
-
                         String host = Uri.parse(url).getHost();
 
                         if (host != null && (host.contains("google") || host.contains("zoom"))){
                             c.b.a.c.a_2.p(view.getContext(), url);
                             return true;
+                        }
+
+                        if (!url.contains("sslcommerz")){
+                            view.loadUrl( url );
                         }
 
                         return false;
@@ -354,7 +354,7 @@ public class WebFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType(acceptType);
-                    intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptedTypes.toArray());
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptedTypes.toArray(new String[0]));
 
                     Intent[] extraIntents = {};
 

@@ -35,5 +35,6 @@ public final class z {
   public z(SharedPreferences sharedPreferences, Executor executor) {
     this.c_4 = executor;
     this.a = sharedPreferences;
+    this.b = x.a(sharedPreferences, "topic_operation_queue", executor);
   }
 }
