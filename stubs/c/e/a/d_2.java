@@ -18,7 +18,7 @@ public class d_2 {
     public static void a(Context context, c_2 callback, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (b.h.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -27,6 +27,6 @@ public class d_2 {
             return;
         }
         callback.b(denied, false);
-        ((Activity) context).requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
+        b.h.b.a_2.c((Activity) context, denied.toArray(new String[0]), REQUEST_CODE);
     }
 }
