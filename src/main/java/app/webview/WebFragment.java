@@ -317,7 +317,7 @@ public class WebFragment extends Fragment {
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
 
-                // without the storage permission, ask for it and report the chooser as handled
+                // without the storage permission, ask for it and answer the chooser with no file
                 boolean writePermissionGranted = true;
 
                 if ( (b.h.c.a_2.a(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ) {
@@ -392,6 +392,7 @@ public class WebFragment extends Fragment {
 
                     return true;
                 }
+                filePathCallback.onReceiveValue(null);
                 return true;
             }
         };
@@ -467,8 +468,10 @@ public class WebFragment extends Fragment {
                 }
             }
         }
-        filePathCallback.onReceiveValue(results);
-        filePathCallback = null;
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(results);
+            filePathCallback = null;
+        }
     }
 
 }

@@ -193,6 +193,7 @@ public class WebFragmentTest {
         assertEquals("PermissionDenied", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(received.get(0));
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
@@ -214,17 +215,19 @@ public class WebFragmentTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
 
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
-        assertArrayEquals(new Uri[]{Uri.parse("content://media/7")}, received.get(0));
+        assertArrayEquals(new Uri[]{Uri.parse("content://media/7")}, received.get(1));
 
         chrome.onShowFileChooser(webView, callback, params);
         chrome.onShowFileChooser(webView, callback, params);
-        assertNull(received.get(1));
+        assertNull(received.get(2));
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertArrayEquals(new Uri[]{Uri.parse(fragment.cameraImagePath)}, received.get(2));
+        assertArrayEquals(new Uri[]{Uri.parse(fragment.cameraImagePath)}, received.get(3));
 
         chrome.onShowFileChooser(webView, callback, params);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
-        assertNull(received.get(3));
+        assertNull(received.get(4));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(5, received.size());
     }
 
     @Test
