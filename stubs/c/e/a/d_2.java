@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import c.e.a.f.c_2;
 
 import java.util.ArrayList;
@@ -18,7 +21,7 @@ public class d_2 {
     public static void a(Context context, c_2 callback, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (b.h.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -27,6 +30,6 @@ public class d_2 {
             return;
         }
         callback.b(denied, false);
-        b.h.b.a_2.c((Activity) context, denied.toArray(new String[0]), REQUEST_CODE);
+        ActivityCompat.requestPermissions((Activity) context, denied.toArray(new String[0]), REQUEST_CODE);
     }
 }

@@ -3,6 +3,8 @@ package app.listeners;
 import android.Manifest;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.nextive.shadownews.activities.WebViewActivity;
 
 public final class PermissionRationaleListener implements DialogInterface.OnClickListener {
@@ -14,6 +16,6 @@ public final class PermissionRationaleListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
 
-        b.h.b.a_2.c(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+        ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
     }
 }

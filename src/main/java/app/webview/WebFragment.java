@@ -29,11 +29,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b.b.c.h;
-import b.k.a.i;
-import b.k.a.k;
 
 import c.e.a.d_2;
 
@@ -52,7 +51,7 @@ import java.util.List;
 
 public class WebFragment extends Fragment {
 
-    public h activity;
+    public AppCompatActivity activity;
 
     public View rootView;
     public View customView;
@@ -67,31 +66,22 @@ public class WebFragment extends Fragment {
     public ImageView loadingImage;
     public Animation loadingAnimation;
 
-    public WebFragment(h activity ){
+    public WebFragment(AppCompatActivity activity ){
         this.activity = activity;
 
     }
 
     @Override
-    public void A(Activity activity) {
-        E = true;
-        this.activity = (h) activity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (AppCompatActivity) activity;
     }
 
 
     @Override
-    public void C(Bundle bundle) {
-        super.C(bundle);
-        this.B = true;
-
-        k fragmentManager = this.s;
-        if (fragmentManager != null) {
-            if (!fragmentManager.W()) {
-                fragmentManager.G.b_4.add(this);
-            }
-        } else {
-            this.C = true;
-        }
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
 
@@ -101,7 +91,7 @@ public class WebFragment extends Fragment {
 
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView != null ){
             return rootView;
@@ -115,12 +105,7 @@ public class WebFragment extends Fragment {
         if(activity.getSharedPreferences("launch",Context.MODE_PRIVATE)
                 .getBoolean("isFirstLaunch" , true)){
             Intent intent = new Intent(activity,StarterActivity.class);
-            i host = t;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            } else {
-                host.n(this, intent, -1, null);
-            }
+            startActivity(intent);
 
         }
 
@@ -320,11 +305,11 @@ public class WebFragment extends Fragment {
                 // without the storage permission, ask for it and answer the chooser with no file
                 boolean writePermissionGranted = true;
 
-                if ( (b.h.c.a_2.a(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ) {
+                if ( (ContextCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ) {
 
                     writePermissionGranted = false;
 
-                    b.h.b.a_2.c(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                 }
 
@@ -382,13 +367,9 @@ public class WebFragment extends Fragment {
 
                     Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                     chooserIntent.putExtra(Intent.EXTRA_INTENT, intent);
-                    chooserIntent.putExtra(Intent.EXTRA_TITLE, WebFragment.this.q().getString(R.string.file_chooser));
+                    chooserIntent.putExtra(Intent.EXTRA_TITLE, WebFragment.this.getResources().getString(R.string.file_chooser));
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-                    i host = WebFragment.this.t;
-                    if (host == null) {
-                        throw new IllegalStateException("Fragment " + WebFragment.this + " not attached to Activity");
-                    }
-                    host.n(WebFragment.this, chooserIntent, 1, null);
+                    startActivityForResult(chooserIntent, 1);
 
                     return true;
                 }
@@ -404,31 +385,31 @@ public class WebFragment extends Fragment {
     }
 
     @Override
-    public void E() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void J() {
-        E = true;
+    public void onPause() {
+        super.onPause();
         webView.onPause();
     }
 
     @Override
-    public void L() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         webView.onResume();
     }
 
     @Override
-    public void K(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 0) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 webView.loadUrl("javascript:window.location.reload( true )");
-                Toast.makeText(i(), "Permission Granted! Now select \"Choose File\" again to upload image", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Permission Granted! Now select \"Choose File\" again to upload image", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -448,7 +429,7 @@ public class WebFragment extends Fragment {
     }
 
     @Override
-    public void z(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {

@@ -76,7 +76,7 @@ public class WebFragmentTest {
         controller = Robolectric.buildActivity(WebViewActivity.class);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, showRationale);
         activity = controller.setup().get();
-        fragment = (WebFragment) activity.fragments.get(0);
+        fragment = (WebFragment) activity.getSupportFragmentManager().getFragments().get(0);
         webView = activity.findViewById(R.id.webView);
         shadowWebView = shadowOf(webView);
         client = shadowWebView.getWebViewClient();
@@ -206,7 +206,7 @@ public class WebFragmentTest {
         assertTrue(chrome.onShowFileChooser(webView, callback, params));
         assertEquals("PermissionGranted", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, chooser.requestCode);
+        assertEquals(1, chooser.requestCode & 0xffff);
         assertEquals(activity.getString(R.string.file_chooser), chooser.intent.getStringExtra(Intent.EXTRA_TITLE));
         Intent content = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
@@ -255,7 +255,7 @@ public class WebFragmentTest {
 
     @Test
     public void pauseAndResumeReachTheWebViewAndTheFragmentIsRetained() {
-        assertTrue(activity.fragmentManager.G.b_4.contains(fragment));
+        assertTrue(fragment.getRetainInstance());
         controller.pause();
         assertTrue(shadowWebView.wasOnPauseCalled());
         controller.resume();
