@@ -22,7 +22,7 @@ public class TopicQueueTest {
     private final Executor executor = Runnable::run;
 
     private List<String> loaded() {
-        return new ArrayList<>(x.a(preferences, "topic_operation_queue", executor).d);
+        return new ArrayList<>(TopicOperationQueue.load(preferences, "topic_operation_queue", executor).queue);
     }
 
     private void store(String entries) {
@@ -38,23 +38,23 @@ public class TopicQueueTest {
 
     @Test
     public void writesTheQueueBackOnItsExecutor() {
-        x queue = x.a(preferences, "topic_operation_queue", executor);
-        queue.d.add("S!news");
-        queue.d.add("U!sport");
-        queue.e.execute(new w(queue));
+        TopicOperationQueue queue = TopicOperationQueue.load(preferences, "topic_operation_queue", executor);
+        queue.queue.add("S!news");
+        queue.queue.add("U!sport");
+        queue.syncExecutor.execute(new QueueSyncTask(queue));
         assertEquals(List.of("S!news", "U!sport"), loaded());
     }
 
     @Test
     public void nextOperationIsTheFirstEntryWithExactlyOneMark() {
-        assertNull(new z(preferences, executor).a());
+        assertNull(new TopicStore(preferences, executor).getNextTopicOperation());
         store("S!news,U!sport,");
-        y operation = new z(preferences, executor).a();
-        assertEquals("S", operation.a);
-        assertEquals("news", operation.b);
+        TopicOperation operation = new TopicStore(preferences, executor).getNextTopicOperation();
+        assertEquals("S", operation.operation);
+        assertEquals("news", operation.topic);
         store("S!news!x,");
-        assertNull(new z(preferences, executor).a());
+        assertNull(new TopicStore(preferences, executor).getNextTopicOperation());
         store("Snews,");
-        assertNull(new z(preferences, executor).a());
+        assertNull(new TopicStore(preferences, executor).getNextTopicOperation());
     }
 }

@@ -2,8 +2,8 @@ package c.b.b.z;
 
 import java.util.Locale;
 
-public final class v extends Exception {
-  public v(String str) {
+public final class SendException extends Exception {
+  public SendException(String str) {
     super(str);
     str = str != null ? str.toLowerCase(Locale.US) : null;
     if (str != null) {
