@@ -177,8 +177,7 @@ public class WebFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 
-                Uri url = webResourceRequest.getUrl();
-                String uri = url.toString();
+                String uri = webResourceRequest.getUrl().toString();
 
                 String host;
 

@@ -15,7 +15,6 @@ public final class TopicStore {
 
   public synchronized TopicOperation getNextTopicOperation() {
     String str;
-    TopicOperationQueue topicOperationQueue = this.topicOperationQueue;
     synchronized (topicOperationQueue.queue) {
       str = topicOperationQueue.queue.peek();
     }
